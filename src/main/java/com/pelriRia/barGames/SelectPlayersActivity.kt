@@ -42,9 +42,9 @@ class SelectPlayersActivity : BaseActivity() {
                     MainGameControllerActivity
                             .starterIntent(
                                     this,
-                                    difficulty = difficulty[difficultySeekBar.progress],
-                                    secondsPerGame = secondsPerRound[secondsPerRoundSeekBar.progress],
-                                    rounds = rounds[roundsSeekBar.progress])
+                                    difficulty[difficultySeekBar.progress],
+                                    secondsPerRound[secondsPerRoundSeekBar.progress],
+                                    rounds[roundsSeekBar.progress])
             )
         }
     }
