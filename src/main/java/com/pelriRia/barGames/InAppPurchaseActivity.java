@@ -152,18 +152,14 @@ public class InAppPurchaseActivity extends BaseActivity
 	}
 
 	/**
-	 * The buy button: buys a pack not owned yet; an owned pack is switched instead.
+	 * The buy button, shown only on packs not owned yet.
 	 */
 	@Override
 	public void onCardPackChoose(int position) {
 		tap();
 		CardPack cardPack = mAdapter.getCardPackAt(position);
-		if (cardPack.IsCardPackPurchased()) {
-			toggleCardPack(cardPack);
-		} else {
-			answersLogService.logStartCheckout(cardPack);
-			mPurchaseService.purchase(cardPack.getSkuId().getText());
-		}
+		answersLogService.logStartCheckout(cardPack);
+		mPurchaseService.purchase(cardPack.getSkuId().getText());
 	}
 
 	/**
