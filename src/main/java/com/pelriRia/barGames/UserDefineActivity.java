@@ -118,6 +118,8 @@ public class UserDefineActivity extends BaseActivity
     }
 
     public void startGame() {
+        // Without extras the game keeps its defaults; onActivityResult answers its return.
+        startActivityForResult(new Intent(this, MainGameControllerActivity.class), 1);
     }
 
     @Override
