@@ -290,6 +290,13 @@ public class MainGameControllerActivity extends BaseActivity implements
 	}
 
 	private void resetPlayers() {
+		scoreBoard.put(Team.BLUE, 0);
+		scoreBoard.put(Team.YELLOW, 0);
+		turns = 1;
+		currentTeam = Team.YELLOW;
+		updateTeamScore();
+		animateTeamColor(currentTeam);
+		mCardDeckFragment.coverCard();
 		increaseTotalNumberOfStartedGames();
 	}
 
@@ -565,6 +572,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 		resetPlayers();
 		mixPanelLog.logRoundStop();
 		mixPanelLog.logRoundStart();
+		dispatchOpeningDialog(false);
 	}
 
 	@Override

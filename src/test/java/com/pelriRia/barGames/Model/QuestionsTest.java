@@ -1,0 +1,95 @@
+package com.pelriRia.barGames.Model;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.pelriRia.barGames.Utils.CardPacksManager;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/** Issue 4: the deck of cards from the owned, switched-on packs in the language of the locale. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsTest {
+
+	private final Context ctx = RuntimeEnvironment.getApplication();
+	private final Questions questions = Questions.getInstance();
+
+	@Before
+	public void setUp() {
+		Locale.setDefault(Locale.ENGLISH);
+	}
+
+	private List<String> words() {
+		JSONArray deck = questions.getShuffledJsonArrayFromAsset(ctx);
+		List<String> words = new ArrayList<>();
+		for (int i = 0; i < deck.length(); i++) {
+			assertTrue(deck.optJSONObject(i).optJSONArray("forbidden_words").length() >= 5);
+			words.add(deck.optJSONObject(i).optString("main_word"));
+		}
+		return words;
+	}
+
+	private List<Integer> deal(int cards) {
+		List<Integer> dealt = new ArrayList<>();
+		for (int i = 0; i < cards; i++) dealt.add(questions.getNextQuestion(ctx).optInt("iterator"));
+		return dealt;
+	}
+
+	@Test
+	public void deckHoldsOwnedSwitchedOnPacksWithTheStarterAlways() {
+		List<String> starter = words();
+		CardPacksManager.setPurchased(ctx, "party_pack", true);
+		List<String> party = words();
+		CardPacksManager.setEnabled(ctx, "party_pack", false);
+		assertEquals(new HashSet<>(starter), new HashSet<>(words()));
+		CardPacksManager.setPurchased(ctx, "unlock_all_pack", true);
+		List<String> massive = words();
+		CardPacksManager.setEnabled(ctx, "party_pack", true);
+		List<String> all = words();
+		assertTrue(starter.size() > 0 && party.containsAll(starter) && massive.containsAll(starter));
+		party.removeAll(starter);
+		massive.removeAll(starter);
+		assertTrue(party.size() > 0 && massive.size() > 0 && !party.containsAll(massive));
+		assertEquals(starter.size() + party.size() + massive.size(), all.size());
+		assertTrue(all.containsAll(party) && all.containsAll(massive));
+	}
+
+	@Test
+	public void cardsArePolishOnlyWhenTheLanguageIsPolish() {
+		CardPacksManager.setPurchased(ctx, "unlock_all_pack", true);
+		Set<String> english = new HashSet<>(words());
+		Locale.setDefault(Locale.FRENCH);
+		assertEquals(english, new HashSet<>(words()));
+		Locale.setDefault(new Locale("pl"));
+		Set<String> polish = new HashSet<>(words());
+		assertEquals(english.size(), polish.size());
+		assertNotEquals(english, polish);
+	}
+
+	@Test
+	public void dealsWithoutRepeatsUntilEmptyThenReshufflesAndReloadStartsAnew() {
+		CardPacksManager.setPurchased(ctx, "unlock_all_pack", true);
+		questions.reloadQuestions(ctx);
+		int size = questions.getShuffledJsonArrayFromAsset(ctx).length();
+		List<Integer> first = deal(size);
+		List<Integer> second = deal(size);
+		assertEquals(size, new HashSet<>(first).size());
+		assertEquals(new HashSet<>(first), new HashSet<>(second));
+		assertNotEquals(first, second);
+		deal(size / 2);
+		questions.reloadQuestions(ctx);
+		assertEquals(size, new HashSet<>(deal(size)).size());
+	}
+}
