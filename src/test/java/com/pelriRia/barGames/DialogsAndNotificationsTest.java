@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelriRia.barGames.Dialogs.DialogAskUserPlayerResult;
 import com.pelriRia.barGames.Dialogs.SendUserQuestionDialog;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -50,7 +48,7 @@ public class DialogsAndNotificationsTest {
     }
 
     private static void click(Dialog dialog, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestApp.enableClicks();
         dialog.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }

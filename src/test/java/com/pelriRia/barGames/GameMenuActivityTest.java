@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelriRia.barGames.Localization.language.LocaleAssistant;
 import com.pelriRia.barGames.Utils.CardPacksManager;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +38,8 @@ public class GameMenuActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** ButterKnife's click debounce is static: a test that ended mid-debounce must not swallow this click. */
     static Intent click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestApp.enableClicks();
         a.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
         return shadowOf(a).getNextStartedActivity();

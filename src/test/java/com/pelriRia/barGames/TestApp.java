@@ -10,9 +10,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.vending.billing.PlayBillingStandIn;
 
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
- * Test helper: binds the Play billing stand-in (stubs/) where the anjlab BillingProcessor looks
- * for Google Play's billing service.
+ * Test helpers: binds the Play billing stand-in (stubs/) where the anjlab BillingProcessor looks
+ * for Google Play's billing service, and opens ButterKnife's click debounce.
  */
 public final class TestApp {
 
@@ -26,5 +30,10 @@ public final class TestApp {
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "PlayBillingStandIn"), billing);
         return billing;
+    }
+
+    /** ButterKnife's click debounce is static: a test that ended mid-debounce must not swallow the next click. */
+    public static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

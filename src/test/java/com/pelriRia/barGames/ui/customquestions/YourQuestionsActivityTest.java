@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.vending.billing.PlayBillingStandIn;
 import com.pelriRia.barGames.Model.MixPanelLog;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -53,10 +51,7 @@ public class YourQuestionsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static: an earlier test's click left un-idled keeps it shut.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestApp.enableClicks();
         billing = installBilling();
     }
 
