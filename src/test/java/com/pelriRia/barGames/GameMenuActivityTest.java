@@ -16,8 +16,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pelriRia.barGames.Localization.language.LocaleAssistant;
 import com.pelriRia.barGames.Utils.CardPacksManager;
+import com.pelriRia.barGames.Utils.Preferences;
 import com.pelriRia.barGames.seconds5.R;
 import com.pelriRia.barGames.sound.VolumeAssistant;
+import com.pelriRia.barGames.ui.customquestions.model.QuestionType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,16 @@ public class GameMenuActivityTest {
         dialog.getDialog().findViewById(R.id.button).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(c.get().getSupportFragmentManager().findFragmentByTag(GameMenuActivity.DIALOG_TAG));
+    }
+
+    @Test
+    public void onlyMineCountsTheOwnQuestionsForPlay() {
+        Preferences.saveWhichQuestions(app, QuestionType.MINE);
+        GameMenuActivity menu = menu();
+        assertNull(click(menu, R.id.playButton));
+        assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(GameMenuActivity.DIALOG_TAG));
+        Preferences.saveCustomQuestions(app, "own");
+        assertEquals(SelectPlayersActivity.class.getName(), click(menu, R.id.playButton).getComponent().getClassName());
     }
 
     @Test

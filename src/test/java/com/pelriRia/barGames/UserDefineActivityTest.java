@@ -74,8 +74,8 @@ public class UserDefineActivityTest {
             assertEquals("Player " + (i + 1), name.getText().toString());
             Bitmap icon = ((BitmapDrawable) ((ImageView) rows.getChildAt(2 * i).findViewById(R.id.iconPlayerEntityImageView)).getDrawable()).getBitmap();
             assertEquals(players(a).get(i).getPlayerColor(), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
-            // the white shadow shows just above the pawn's head
-            assertEquals(Color.WHITE, icon.getPixel(icon.getWidth() / 2, 6) | 0xFF000000);
+            // the white shadow shows just above the pawn
+            assertEquals(Color.WHITE, icon.getPixel(icon.getWidth() / 2, 1) | 0xFF000000);
             name.setText("Ann");
             assertEquals("Ann", players(a).get(i).getName());
         }

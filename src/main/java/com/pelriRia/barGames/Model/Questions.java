@@ -1,11 +1,14 @@
 package com.pelriRia.barGames.Model;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.pelriRia.barGames.Localization.CardPackFilter;
 import com.pelriRia.barGames.Utils.CardPacksManager;
 import com.pelriRia.barGames.Utils.Data;
+import com.pelriRia.barGames.Utils.Preferences;
+import com.pelriRia.barGames.ui.customquestions.model.QuestionType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -144,10 +147,12 @@ public class Questions {
     }
 
     /**
-     * Return questions from enabled card packs, in the language of the active locale
+     * Return questions from enabled card packs, in the language of the active locale, and the
+     * player's own questions, as the saved choice of which questions to use says
      */
-    private JSONArray getQuestionsFromActivatedCategories(Context context) {
+    private JSONArray getQuestionsFromActivatedCategories(Context context) throws JSONException {
         JSONArray questionsArray = new JSONArray();
+        QuestionType whichQuestions = Preferences.getWhichQuestions(context);
 
         // The language code of the default locale both selects which pack ids are offered and
         // picks the riddle language.
@@ -157,9 +162,9 @@ public class Questions {
                 , (ArrayList) CardPackFilter.getAvailableCardPacksIds(CardPacksManager.getCardPackSkus(), deviceLocale));
 
         for (Map.Entry<String, Boolean> entry : activatedCardsMap.entrySet()) {
-            // Only packs mapped to true are loaded. Their questions are appended in the map's
-            // insertion order.
-            if (entry.getValue()) {
+            // Only packs mapped to true are loaded, unless only the player's own questions are
+            // chosen. Their questions are appended in the map's insertion order.
+            if (entry.getValue() && whichQuestions != QuestionType.MINE) {
                 try {
                     JSONArray fetchedQuestionFromCategory =
                             getQuestionBasedOnUsingLanguage(context
@@ -170,6 +175,13 @@ public class Questions {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+        }
+
+        String customQuestions = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_QUESTIONS, "");
+        if (whichQuestions != QuestionType.WITHOUT_MINE && !customQuestions.isEmpty()) {
+            for (String question : customQuestions.split(";")) {
+                questionsArray.put(new JSONObject().put("main_word", question).put("forbidden_words", new JSONArray()));
             }
         }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.Context;
 
 import com.pelriRia.barGames.Utils.CardPacksManager;
+import com.pelriRia.barGames.Utils.Preferences;
+import com.pelriRia.barGames.ui.customquestions.model.QuestionType;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -14,12 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/** Issue 4: the deck of cards from the owned, switched-on packs in the language of the locale. */
+/**
+ * Issues 4 and 11: the deck of cards from the owned, switched-on packs in the language of the
+ * locale, and the player's own questions as the custom questions screen's choice says.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 
@@ -35,8 +41,10 @@ public class QuestionsTest {
 		JSONArray deck = questions.getShuffledJsonArrayFromAsset(ctx);
 		List<String> words = new ArrayList<>();
 		for (int i = 0; i < deck.length(); i++) {
-			assertTrue(deck.optJSONObject(i).optJSONArray("forbidden_words").length() >= 5);
-			words.add(deck.optJSONObject(i).optString("main_word"));
+			String word = deck.optJSONObject(i).optString("main_word");
+			int forbidden = deck.optJSONObject(i).optJSONArray("forbidden_words").length();
+			assertTrue(word.startsWith("own ") ? forbidden == 0 : forbidden >= 5);
+			words.add(word);
 		}
 		return words;
 	}
@@ -91,5 +99,21 @@ public class QuestionsTest {
 		deal(size / 2);
 		questions.reloadQuestions(ctx);
 		assertEquals(size, new HashSet<>(deal(size)).size());
+	}
+
+	@Test
+	public void ownQuestionsJoinTheDeckAsTheChoiceSays() {
+		List<String> packs = words();
+		Preferences.saveCustomQuestions(ctx, "own one;own two");
+		assertEquals(new HashSet<>(packs), new HashSet<>(words()));
+		Preferences.saveWhichQuestions(ctx, QuestionType.MINE);
+		assertEquals(new HashSet<>(Arrays.asList("own one", "own two")), new HashSet<>(words()));
+		Preferences.saveWhichQuestions(ctx, QuestionType.ALL);
+		List<String> all = words();
+		assertEquals(packs.size() + 2, all.size());
+		assertTrue(all.containsAll(packs) && all.containsAll(Arrays.asList("own one", "own two")));
+		questions.reloadQuestions(ctx);
+		Set<Integer> numbers = new HashSet<>(deal(all.size()));
+		for (int i = 1; i <= all.size(); i++) assertTrue(numbers.contains(i));
 	}
 }

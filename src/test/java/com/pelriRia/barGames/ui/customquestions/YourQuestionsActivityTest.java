@@ -142,8 +142,8 @@ public class YourQuestionsActivityTest {
         controller.pause().stop().destroy();
         assertEquals("mine", Preferences.getCustomQuestions(app));
         assertEquals(QuestionType.ALL, Preferences.getWhichQuestions(app));
-        // The deck was rebuilt from the packs now in play: none.
-        assertEquals(0, Questions.getInstance().getNextQuestion(app).length());
+        // The deck was rebuilt from the packs now in play, none, and the own question.
+        assertEquals("mine", Questions.getInstance().getNextQuestion(app).optString("main_word"));
     }
 
     @Test
