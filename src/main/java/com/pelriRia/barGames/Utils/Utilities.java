@@ -3,10 +3,11 @@ package com.pelriRia.barGames.Utils;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+
+import com.pelriRia.barGames.ui.Button;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,21 +25,11 @@ public class Utilities {
     }
 
     public static int getBrighterColor(int color, float factor) {
-        return scaleColor(color, factor);
+        return Button.manipulateColor(color, factor);
     }
 
     public static int getDarkerColor(int color, float factor) {
-        return scaleColor(color, factor);
-    }
-
-    /**
-     * Multiplies red, green and blue by factor, each clamped to 0..255. Alpha is kept.
-     */
-    private static int scaleColor(int color, float factor) {
-        return Color.argb(Color.alpha(color),
-                Math.min(255, Math.round(Color.red(color) * factor)),
-                Math.min(255, Math.round(Color.green(color) * factor)),
-                Math.min(255, Math.round(Color.blue(color) * factor)));
+        return Button.manipulateColor(color, factor);
     }
 
     /**

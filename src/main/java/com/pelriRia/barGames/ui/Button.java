@@ -49,7 +49,7 @@ public class Button extends AppCompatButton {
 	 * Scales RGB and keeps alpha, clamping at 255. For example, ×2 turns 100 into 200 and 200 into
 	 * 255, and ×0.8 turns 200 into 160.
 	 */
-	private static int manipulateColor(int color, float factor) {
+	public static int manipulateColor(int color, float factor) {
 		int a = Color.alpha(color);
 		int r = Math.round(Color.red(color) * factor);
 		int g = Math.round(Color.green(color) * factor);
