@@ -60,6 +60,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 	private final static String BUY_MORE_CARDS_DIALOG_TAG = "dialogBuyMoreCards";
 	private static final String POINTS = "points";
 	private static final String CURRENT_TEAM = "currentTeam";
+	private static final String TURNS = "turns";
 
 	@Inject
 	MixPanelLog mixPanelLog;
@@ -105,8 +106,9 @@ public class MainGameControllerActivity extends BaseActivity implements
 		super.onSaveInstanceState(outState);
 		outState.putSerializable(CURRENT_TEAM, currentTeam);
 		// The order is BLUE then YELLOW, and restoreScoreState reads scores[0] as BLUE and
-		// scores[1] as YELLOW, so both must change together. turns is not saved.
+		// scores[1] as YELLOW, so both must change together.
 		outState.putIntArray(POINTS, new int[]{scoreBoard.get(Team.BLUE), scoreBoard.get(Team.YELLOW)});
+		outState.putInt(TURNS, turns);
 	}
 
 	private Team currentTeam = Team.YELLOW;
@@ -153,8 +155,12 @@ public class MainGameControllerActivity extends BaseActivity implements
 		mCardDeckFragment = (CardDeckFragment) getSupportFragmentManager().findFragmentById(R.id.cardDeckFragment);
 		mCardDeckFragment.setOnFlipFrontAnimationListener(this);
 		mCardDeckFragment.setDifficulty(getIntent().getIntExtra(DIFFICULTY, 5));
-		mixPanelLog.logGameStart();
-		mixPanelLog.logRoundStart();
+		mGameStarted = true;
+		// A recreated screen goes on with the game that was already started and logged.
+		if (savedInstanceState == null) {
+			mixPanelLog.logGameStart();
+			mixPanelLog.logRoundStart();
+		}
 
 		initDialogs();
 		// This runs on every onCreate, recreation included, and before dispatchOpeningDialog, so
@@ -175,6 +181,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 			int[] scores = savedInstanceState.getIntArray(POINTS);
 			scoreBoard.put(Team.BLUE, scores[0]);
 			scoreBoard.put(Team.YELLOW, scores[1]);
+			turns = savedInstanceState.getInt(TURNS, turns);
 
 			updateTeamScore();
 		}
@@ -627,10 +634,17 @@ public class MainGameControllerActivity extends BaseActivity implements
 
 		mClockSound.release();
 		mSeagullSound.release();
+		if (colorAnimator != null) {
+			colorAnimator.cancel();
+		}
 
-		mixPanelLog.logGameStop();
-		mixPanelLog.logRoundStop();
-		logProgress();
+		// The game stops only when the screen finishes, and is logged once: leaving through the
+		// exit dialog has already logged it in stopTheGame.
+		if (mGameStarted && isFinishing()) {
+			mixPanelLog.logGameStop();
+			mixPanelLog.logRoundStop();
+			logProgress();
+		}
 		super.onDestroy();
 	}
 

@@ -69,9 +69,10 @@ public class UserDefineActivity extends BaseActivity
             } else {
                 // The integer division happens before Math.round. With 8 colors and 3 players the
                 // step is 4, giving indices 0, 3 and 7. With one player only i == 0 runs, so the
-                // divisor numberOfPlayers - 1 is never zero.
-                color = (Math.round(colors.size() / (numberOfPlayers - 1))
-                        * i - 1) % colors.size();
+                // divisor numberOfPlayers - 1 is never zero. A step of 1 (6 or 7 players) would give
+                // player 1 index 0 again, so each player then takes index i.
+                color = Math.max(Math.round(colors.size() / (numberOfPlayers - 1))
+                        * i - 1, i) % colors.size();
             }
 
             String name = MessageFormat.format(getString(R.string.player_template), i + 1);

@@ -129,17 +129,17 @@ public class GameMenuActivityTest {
     }
 
     @Test
-    public void languageStepsEnPlFrEnWithFlagAndStrings() {
+    public void languageStepsEnPlEnPlWithFlagAndStrings() {
         ActivityController<GameMenuActivity> c = Robolectric.buildActivity(GameMenuActivity.class).setup();
-        String[] languages = {"en", "pl", "fr", "en"};
-        String[] play = {"Play", "Graj", "Play", "Play"};
+        String[] languages = {"en", "pl", "en", "pl"};
+        String[] play = {"Play", "Graj", "Play", "Graj"};
         for (int i = 0; i < languages.length; i++) {
             GameMenuActivity before = c.get();
             click(before, R.id.languageButton);
             assertTrue(before.isDestroyed());
             assertEquals(languages[i], LocaleAssistant.getLanguage(app));
             assertEquals(play[i], text(c.get(), R.id.playButton));
-            assertEquals(i == 1 ? R.drawable.ic_polish_flag : R.drawable.ic_us_flag, icon(c.get(), R.id.languageButton));
+            assertEquals(i % 2 == 1 ? R.drawable.ic_polish_flag : R.drawable.ic_us_flag, icon(c.get(), R.id.languageButton));
         }
     }
 

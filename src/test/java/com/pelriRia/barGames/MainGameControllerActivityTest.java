@@ -7,6 +7,8 @@ import static org.robolectric.shadows.ShadowMediaPlayer.State.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -337,14 +339,22 @@ public class MainGameControllerActivityTest {
 		ctrl.get().onBackPressed();
 		idle(100);
 		assertFalse(ctrl.get().isFinishing());
+		SharedPreferences timed = ctx.getSharedPreferences(
+				"com.mixpanel.android.mpmetrics.MixpanelAPI.TimeEvents_YOUR_MIXPANEL_PROJECT_TOKEN", Context.MODE_PRIVATE);
+		assertEquals(2, timed.getAll().size());
 		click(dialog(STOP), R.id.negativeButton);
 		assertTrue(ctrl.get().isFinishing());
+		assertTrue("game and round durations are sent", timed.getAll().isEmpty());
 	}
 
 	@Test
 	public void recreationKeepsScoresTeamAndDialogCallbacks() {
 		game(5, 30, 10);
+		View blinking = ctrl.get().findViewById(R.id.yellowView);
 		recreate();
+		int colour = ((ColorDrawable) blinking.getBackground()).getColor();
+		idle(250);
+		assertEquals("the old screen's panel stops blinking", colour, ((ColorDrawable) blinking.getBackground()).getColor());
 		click(dialog(BUY), R.id.negativeButton);
 		go();
 		tap(R.id.approveButton);
@@ -357,6 +367,8 @@ public class MainGameControllerActivityTest {
 		go();
 		tap(R.id.approveButton);
 		assertEquals("2:2", scores());
+		idle(32000);
+		assertEquals("Round 2\nYellow team is up!", team());
 		ctrl.get().onBackPressed();
 		idle(100);
 		recreate();

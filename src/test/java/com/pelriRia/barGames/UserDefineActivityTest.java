@@ -85,7 +85,7 @@ public class UserDefineActivityTest {
     @Test
     public void coloursSpreadOverThePalette() {
         List<Integer> palette = Utilities.getPlayersColor();
-        int[][] expected = {{0, 3, 7}, {0, 1, 2, 3, 4, 5, 6, 7}, {0, 1, 2, 3, 4, 5, 6, 7, 0, 1}};
+        int[][] expected = {{0, 3, 7}, {0, 1, 2, 3, 4, 5}, {0, 1, 2, 3, 4, 5, 6, 7}, {0, 1, 2, 3, 4, 5, 6, 7, 0, 1}};
         for (int[] indices : expected) {
             List<Integer> colours = new ArrayList<>();
             for (Player p : players(open(indices.length).get())) {

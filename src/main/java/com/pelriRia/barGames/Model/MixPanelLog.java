@@ -56,7 +56,7 @@ public class MixPanelLog {
 
     /**
      * Mixpanel's timeEvent starts a timer whose duration is attached to the next tracked event of
-     * the same name.
+     * the same name, which the stop methods send.
      */
     public void logGameStart() {
         timeEvent("GameDuration");
@@ -67,11 +67,11 @@ public class MixPanelLog {
     }
 
     public void logRoundStop() {
-        timeEvent("RoundDuration");
+        track("RoundDuration", null);
     }
 
     public void logGameStop() {
-        timeEvent("GameDuration");
+        track("GameDuration", null);
     }
 
     public void logGameplayTurnEvent(int currentPosition, int fieldCount) {

@@ -79,7 +79,7 @@ public class Button extends AppCompatButton {
 				// ×2.
 				setTextColor(manipulateColor(defaultColor, isDark(defaultColor) ? 2f : .8f));
 			}
-			if (e.getAction() == MotionEvent.ACTION_UP) {
+			if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
 				setTextColor(defaultColor);
 			}
 

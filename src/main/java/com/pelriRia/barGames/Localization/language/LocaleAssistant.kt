@@ -25,11 +25,10 @@ class LocaleAssistant {
         }
         @JvmStatic
         fun getNextLocale(language: String?): Locale {
-            // Mapping is "en" to Polish, "pl" to French, and anything else, including null, to
-            // English.
+            // Mapping is "en" to Polish, and anything else, "pl" and null included, to English.
             return when (language) {
                 "en" -> Locale("pl")
-                "pl" -> Locale.FRENCH
+                "pl" -> Locale.ENGLISH
                 else -> Locale.ENGLISH
             }
         }

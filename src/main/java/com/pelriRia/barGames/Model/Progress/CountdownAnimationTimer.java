@@ -126,7 +126,8 @@ public class CountdownAnimationTimer {
 				"translationX", -Utilities.pxFromDp(56));
 		mStripesAnimator.setDuration(TIME_OF_STRIPES_ANIMATION_MILIS);
 		mStripesAnimator.setInterpolator(new LinearInterpolator());
-		// Runs until cancel(); pausing or resetting the countdown leaves the scroll running.
+		// Runs until cancel(); pausing the countdown leaves the scroll running, and a reset
+		// restarts it once the bar is restored.
 		mStripesAnimator.setRepeatCount(ValueAnimator.INFINITE);   
 		mStripesAnimator.start();
 	}
@@ -144,10 +145,8 @@ public class CountdownAnimationTimer {
 	}
 	
 	public void resumeCountdown(){
-		final int progressValueBeforePause;
 		long totalTimeToRemove;
 			
-		progressValueBeforePause=getCountdownProgress();
 		// Remaining time is the remaining share of the full duration, e.g. 40% of 5000 ms gives
 		// 2000 ms.
 		totalTimeToRemove = (int) (getCountdownProgress() / 100.0 * mTimeOfAnimation);
@@ -159,8 +158,8 @@ public class CountdownAnimationTimer {
          
 			@Override
 			public void onTick(long millisUntilFinished) {
-				mCountdownProgress =  (int) ((progressValueBeforePause + millisUntilFinished) * 100 / mTimeOfAnimation); 
-				mThumbDrawable.setProgress( (int) (progressValueBeforePause + millisUntilFinished) );
+				mCountdownProgress =  (int) (millisUntilFinished * 100 / mTimeOfAnimation); 
+				mThumbDrawable.setProgress( (int) millisUntilFinished);
 			}
 			
 			@Override
@@ -254,6 +253,7 @@ public class CountdownAnimationTimer {
 			public void onAnimationEnd(Animator animation) {
 				//restore state of clock
 				resetAnimationValues();
+				mStripesAnimator.start();
 				restoreClockBasicState();
 				mOnCountdownTimerStatusChange.onTimerPositionRestore();
 			}
