@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Issue 8: the send-question dialog, the player-result dialog and the notification screens. */
+/** The send-question dialog, the player-result dialog and the notification screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndNotificationsTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 3: the six buttons of the main menu and the rules screen. */
+/** The six buttons of the main menu and the rules screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuActivityTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: the game screen played through its dialogs, buttons and countdown on Robolectric's clock. */
+/** The game screen played through its dialogs, buttons and countdown on Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
 public class MainGameControllerActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the game settings screen. */
+/** The game settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPlayersActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the player list screen, the start of the game from it and the rate-us dialog. */
+/** The player list screen, the start of the game from it and the rate-us dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDefineActivityTest {
 

@@ -23,8 +23,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Issues 4 and 11: the deck of cards from the owned, switched-on packs in the language of the
- * locale, and the player's own questions as the custom questions screen's choice says.
+ * The deck of cards from the owned, switched-on packs in the language of the locale, and the
+ * player's own questions as the custom questions screen's choice says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
