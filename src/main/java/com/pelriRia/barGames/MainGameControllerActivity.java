@@ -277,7 +277,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 			fragmentByTag1.setCallback(mAskAboutGameExitingCallback);
 		}
 
-		TeamIsUpDialogFragment teamIsUpDialog = (TeamIsUpDialogFragment) getSupportFragmentManager().findFragmentByTag("TeamIsUpDialog");
+		TeamIsUpDialogFragment teamIsUpDialog = (TeamIsUpDialogFragment) getSupportFragmentManager().findFragmentByTag(TeamIsUpDialogFragment.DIALOG_TAG);
 		if (teamIsUpDialog != null) {
 			teamIsUpDialog.setOnGoClickListener(onGoClickListener);
 		}
@@ -431,7 +431,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 	private void showTeamIsUpDialog(Team currentTeam) {
 		TeamIsUpDialogFragment dialogFragment = TeamIsUpDialogFragment.Companion.newInstance(getReadableRounds(), currentTeam);
 		dialogFragment.setOnGoClickListener(onGoClickListener);
-		dialogFragment.show(getSupportFragmentManager(), "TeamIsUpDialog");
+		dialogFragment.show(getSupportFragmentManager(), TeamIsUpDialogFragment.DIALOG_TAG);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 		GenericQuestionDialogFragment buyMoreDialog =
 			(GenericQuestionDialogFragment) getSupportFragmentManager().findFragmentByTag(BUY_MORE_CARDS_DIALOG_TAG);
 		TeamIsUpDialogFragment timeIsOverFragment = (TeamIsUpDialogFragment)
-			getSupportFragmentManager().findFragmentByTag("TeamIsUpDialog");
+			getSupportFragmentManager().findFragmentByTag(TeamIsUpDialogFragment.DIALOG_TAG);
 
 		boolean isAnyDialogPesented = stopTheGameDialog != null ||
 			buyMoreDialog != null ||

@@ -206,7 +206,7 @@ public class YourQuestionsActivity extends BaseActivity
 		});
 
 		//Register DialogFragment callback
-		QuestionLimitDialogFragment questionLimitDialogFragment = (QuestionLimitDialogFragment) getSupportFragmentManager().findFragmentByTag("QuestionLimitDialogFragment");
+		QuestionLimitDialogFragment questionLimitDialogFragment = (QuestionLimitDialogFragment) getSupportFragmentManager().findFragmentByTag(QuestionLimitDialogFragment.DIALOG_TAG);
 		// After recreation the restored dialog has lost its callback. It is found by the same tag
 		// used in showCantAddMoreQuestionsDialog.
 		if (questionLimitDialogFragment != null) {
@@ -267,7 +267,7 @@ public class YourQuestionsActivity extends BaseActivity
 				QuestionLimitDialogFragment.newInstance(skuDetails != null ? skuDetails.priceText : "");
 
 		dialog.setCallback(this);
-		dialog.show(getSupportFragmentManager(), "QuestionLimitDialogFragment");
+		dialog.show(getSupportFragmentManager(), QuestionLimitDialogFragment.DIALOG_TAG);
 	}
 
 	private void createNewQuestionIfAllowed() {
