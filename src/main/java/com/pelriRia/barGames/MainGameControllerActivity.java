@@ -220,7 +220,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 	}
 
 	private void initSirenButton() {
-		ImageButton sirenButton = ((ImageButton) findViewById(R.id.sirenButton));
+		ImageButton sirenButton = findViewById(R.id.sirenButton);
 		// This acts on ACTION_DOWN rather than on click, so the press counts on touch. Returning
 		// false leaves normal touch handling in place, and the pressed state is set by hand.
 		sirenButton.setOnTouchListener((view, event) -> {

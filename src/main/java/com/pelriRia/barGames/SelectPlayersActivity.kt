@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.SeekBar
 
 import com.pelriRia.barGames.seconds5.R
-import com.pelriRia.barGames.ui.Button
 import com.pelriRia.barGames.ui.maingame.SecondsPerRound
 import kotlinx.android.synthetic.main.activity_select_players.*
 
@@ -27,8 +26,8 @@ class SelectPlayersActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_players)
 
-        (backButton as Button).setOnClickListener(::onClick)
-        (startButton as Button).setOnClickListener(::onClick)
+        backButton.setOnClickListener(::onClick)
+        startButton.setOnClickListener(::onClick)
 
         initSeekBars()
     }

@@ -94,7 +94,7 @@ public class UserDefineActivity extends BaseActivity
         mPlayerAdapter = new PlayerAdapter(
                 this, R.layout.row_player_entity, arrayList);
 
-        mPlayersLinearLayout = (LinearLayout) findViewById(R.id.playersLinearLayout);
+        mPlayersLinearLayout = findViewById(R.id.playersLinearLayout);
 
         mPlayerAdapter.setLayout(mPlayersLinearLayout);
         mPlayerAdapter.initializeLayout();

@@ -44,8 +44,7 @@ public class DialogUserWin extends DialogFragment {
      * Without arguments the result counts as a tie; use newInstance(Team) for a winner.
      */
     public static DialogUserWin newInstance() {
-        DialogUserWin fragment = new DialogUserWin();
-        return fragment;
+        return new DialogUserWin();
     }
 
     @Override
@@ -77,7 +76,7 @@ public class DialogUserWin extends DialogFragment {
 
         View view = layoutInflater.inflate(R.layout.dialog_user_win, null);
 
-        TextView userWonTextView = (TextView) view.findViewById(R.id.userWonTextView);
+        TextView userWonTextView = view.findViewById(R.id.userWonTextView);
 
         String playAgain = getString(R.string.play_again);
 

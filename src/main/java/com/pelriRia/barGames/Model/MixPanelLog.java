@@ -80,7 +80,7 @@ public class MixPanelLog {
             // The position is sent as a fraction of the board, e.g. position 6 of 24 fields gives
             // 0.25. A fieldCount of 0 makes the ratio non-finite, which put rejects with a
             // JSONException.
-            props.put("BestPlayerPosition", (double) currentPosition / Double.valueOf(fieldCount));
+            props.put("BestPlayerPosition", (double) currentPosition / fieldCount);
             props.put("TotalFieldCount", fieldCount);
             props.put("Action", "Interrupted");
         } catch (JSONException e) {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import com.pelriRia.barGames.Model.CardPack.CardPack;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.math.BigDecimal;
-
 import javax.inject.Inject;
 
 /**
@@ -36,7 +34,7 @@ public class AnswersLogService {
             params.putBoolean("success", true);
             // Price is in micros. For example, 8990000 / 1000000 gives 8.99 in the pack's
             // currency.
-            float displayAmount = BigDecimal.valueOf(cardPack.getPriceAmountMicros()/1000000f).floatValue();
+            float displayAmount = cardPack.getPriceAmountMicros()/1000000f;
             params.putFloat(FirebaseAnalytics.Param.PRICE, displayAmount);
             params.putString(FirebaseAnalytics.Param.CURRENCY, cardPack.getCurrencyCode());
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, cardPack.getTitle());
@@ -54,7 +52,7 @@ public class AnswersLogService {
         if (isSafeToPass(cardPack)) {
             Bundle params = new Bundle();
             // Same micros conversion as logPurchase, so 4990000 gives 4.99.
-            float displayAmount = BigDecimal.valueOf(cardPack.getPriceAmountMicros()/1000000f).floatValue();
+            float displayAmount = cardPack.getPriceAmountMicros()/1000000f;
             params.putFloat("totalPrice", displayAmount);
             params.putString("currency", cardPack.getCurrencyCode());
             // A checkout always covers exactly one pack.

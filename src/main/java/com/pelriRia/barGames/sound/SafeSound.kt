@@ -13,8 +13,7 @@ import timber.log.Timber
  * throwing.
  */
 class SafeSound(context: Context, resId: Int) {
-    private var player // null when the player couldn't be created or was released
-            : MediaPlayer?
+    private var player: MediaPlayer? // null when the player couldn't be created or was released
 
     init {
         // MediaPlayer.create returns null on failure rather than throwing.

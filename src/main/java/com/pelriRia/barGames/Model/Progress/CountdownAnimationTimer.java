@@ -69,9 +69,9 @@ public class CountdownAnimationTimer {
 		mOnCountdownTimerStatusChange = (OnCountdownTimerStatusChange) activity;
 		
 		/*Progress Ui Components*/
-		mProgressStripesImageView = (ImageView) activity.findViewById(R.id.progressStripesImageView);
-		mProgressFrameLayout = (FrameLayout) activity.findViewById(R.id.progressFrameLayout);
-		mProgressStripesMask = (ImageView) activity.findViewById(R.id.progressStripesMask);
+		mProgressStripesImageView = activity.findViewById(R.id.progressStripesImageView);
+		mProgressFrameLayout = activity.findViewById(R.id.progressFrameLayout);
+		mProgressStripesMask = activity.findViewById(R.id.progressStripesMask);
 		
 		/*Circular timer*/
 		mThumbDrawable = new TimeThumbDrawable(context);

@@ -324,8 +324,7 @@ public class YourQuestionsActivity extends BaseActivity
 
 		//Show a custom AlertDialog
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-		LayoutInflater localLayoutInflater = getLayoutInflater();
-		View customDialogView = localLayoutInflater.inflate(R.layout.dialog_stop_game, null);
+		View customDialogView = getLayoutInflater().inflate(R.layout.dialog_stop_game, null);
 		alertDialog.setView(customDialogView);
 
 		TextView textViewQuestion = customDialogView.findViewById(R.id.textView);
