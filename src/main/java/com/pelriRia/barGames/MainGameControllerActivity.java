@@ -263,18 +263,18 @@ public class MainGameControllerActivity extends BaseActivity implements
 	 * example after recreation.
 	 */
 	private void initDialogs() {
-		GenericQuestionDialogFragment fragmentByTag =
+		GenericQuestionDialogFragment buyMoreCardsDialog =
 			(GenericQuestionDialogFragment) getSupportFragmentManager()
 				.findFragmentByTag(BUY_MORE_CARDS_DIALOG_TAG);
-		if (fragmentByTag != null) {
-			fragmentByTag.setCallback(mAskAboutBuyingNewCardPacksCallback);
+		if (buyMoreCardsDialog != null) {
+			buyMoreCardsDialog.setCallback(mAskAboutBuyingNewCardPacksCallback);
 		}
 
-		GenericQuestionDialogFragment fragmentByTag1 =
+		GenericQuestionDialogFragment stopGameDialog =
 			(GenericQuestionDialogFragment) getSupportFragmentManager()
 				.findFragmentByTag(DIALOG_TAG);
-		if (fragmentByTag1 != null) {
-			fragmentByTag1.setCallback(mAskAboutGameExitingCallback);
+		if (stopGameDialog != null) {
+			stopGameDialog.setCallback(mAskAboutGameExitingCallback);
 		}
 
 		TeamIsUpDialogFragment teamIsUpDialog = (TeamIsUpDialogFragment) getSupportFragmentManager().findFragmentByTag(TeamIsUpDialogFragment.DIALOG_TAG);
@@ -499,12 +499,12 @@ public class MainGameControllerActivity extends BaseActivity implements
 		TeamIsUpDialogFragment timeIsOverFragment = (TeamIsUpDialogFragment)
 			getSupportFragmentManager().findFragmentByTag(TeamIsUpDialogFragment.DIALOG_TAG);
 
-		boolean isAnyDialogPesented = stopTheGameDialog != null ||
+		boolean isAnyDialogPresented = stopTheGameDialog != null ||
 			buyMoreDialog != null ||
 			timeIsOverFragment != null;
 
 		boolean shouldResumeCountdownWhenPlayerWasGuessing =
-			mIsActivityFreezedDuringPlayerGuessing && !isAnyDialogPesented;
+			mIsActivityFreezedDuringPlayerGuessing && !isAnyDialogPresented;
 		if (shouldResumeCountdownWhenPlayerWasGuessing) {
 			resumeCountdown(true);
 		}

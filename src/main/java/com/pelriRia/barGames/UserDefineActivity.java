@@ -47,7 +47,7 @@ public class UserDefineActivity extends BaseActivity
         ButterKnife.bind(this);
 
         initializeListViewWithData();
-        initDialogIfExits();
+        initDialogIfExists();
     }
 
     /**
@@ -55,7 +55,7 @@ public class UserDefineActivity extends BaseActivity
      * zero gives an empty list.
      */
     private ArrayList<Player> generatePlayers(int numberOfPlayers) {
-        ArrayList<Player> gottenList = new ArrayList<>();
+        ArrayList<Player> players = new ArrayList<>();
         ArrayList<Integer> colors = Utilities.getPlayersColor();
 
         for (int i = 0; i < numberOfPlayers; i++) {
@@ -78,9 +78,9 @@ public class UserDefineActivity extends BaseActivity
             String name = MessageFormat.format(getString(R.string.player_template), i + 1);
 
             Player player = new Player(R.drawable.broccoli_pawn, name, colors.get(color));
-            gottenList.add(player);
+            players.add(player);
         }
-        return gottenList;
+        return players;
     }
 
     private void initializeListViewWithData() {
@@ -89,10 +89,10 @@ public class UserDefineActivity extends BaseActivity
         // Falls back to 4 players when no extra was supplied.
         mNumberOfPlayers = intent.getIntExtra(NUMBER_OF_PLAYERS, 4);
 
-        ArrayList<Player> arrayList = generatePlayers(mNumberOfPlayers);
+        ArrayList<Player> players = generatePlayers(mNumberOfPlayers);
 
         mPlayerAdapter = new PlayerAdapter(
-                this, R.layout.row_player_entity, arrayList);
+                this, R.layout.row_player_entity, players);
 
         mPlayersLinearLayout = findViewById(R.id.playersLinearLayout);
 
@@ -170,7 +170,7 @@ public class UserDefineActivity extends BaseActivity
      * A dialog restored after recreation is found by the tag used when showing it and gets this
      * activity as its listener again. The two tag strings must match.
      */
-    public void initDialogIfExits() {
+    public void initDialogIfExists() {
         RateUsDialogFragment rateUsDialogFragment =
                 (RateUsDialogFragment) getSupportFragmentManager().
                         findFragmentByTag("RateUsDialogFragmentTag");

@@ -10,14 +10,14 @@ fun capitalize(text: String): String {
     return capitalizeWords(text)
 }
 
-private fun capitalizeWords(capitalizeWords: String): String {
+private fun capitalizeWords(text: String): String {
     // Splitting on single spaces keeps runs of spaces, since empty pieces are joined back; an
     // empty string stays empty.
-    return capitalizeWords.split(" ")
+    return text.split(" ")
         .joinToString(
             " ",
-            transform = { el ->
-                el.lowercase(Locale.getDefault())
+            transform = { word ->
+                word.lowercase(Locale.getDefault())
                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
             })
 }

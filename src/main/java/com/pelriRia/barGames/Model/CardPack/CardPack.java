@@ -158,7 +158,7 @@ public class CardPack {
      * Converts store micros to whole currency units, e.g. 1990000 becomes 1.99. A float can't hold
      * every amount exactly.
      */
-    public float getRealPriceAmountMicros() {
+    public float getRealPriceAmount() {
         return (float) getPriceAmountMicros() / 1000000;
     }
 

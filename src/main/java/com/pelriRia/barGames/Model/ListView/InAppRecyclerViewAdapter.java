@@ -59,7 +59,7 @@ public class InAppRecyclerViewAdapter extends RecyclerView.Adapter<InAppViewHold
         // This runs outside the try block below, so a failure here is not caught. With 1990000
         // micros, the price text is "1.99".
         String localisedDevicePrice = LocaleUtils.formatPrice(inAppPrice,
-                String.valueOf(cardPack.getRealPriceAmountMicros()), cardPack.getCurrencyCode());
+                String.valueOf(cardPack.getRealPriceAmount()), cardPack.getCurrencyCode());
 
         // Any failure is printed and the row stays partly bound, still showing values left over
         // from a recycled holder.

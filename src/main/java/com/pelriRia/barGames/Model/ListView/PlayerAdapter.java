@@ -74,9 +74,9 @@ public class PlayerAdapter {
         });
 
         // The icon is tinted with the player's colour, then a white shadow sized in dp is added.
-        Bitmap drawable = Utilities.changeImageColor(BitmapFactory.decodeResource(mContext.getResources(),
+        Bitmap icon = Utilities.changeImageColor(BitmapFactory.decodeResource(mContext.getResources(),
                 player.getIcon()), player.getPlayerColor());
-        Bitmap dropShadow = com.pelriRia.barGames.Utils.Bitmap.addShadow(drawable, drawable.getHeight(), drawable.getWidth(),
+        Bitmap dropShadow = com.pelriRia.barGames.Utils.Bitmap.addShadow(icon, icon.getHeight(), icon.getWidth(),
                 Color.WHITE, Utilities.pxFromDp(3), 0.0f, Utilities.pxFromDp(-2), Utilities.pxFromDp(3));
 
         holder.imgIcon.setImageBitmap(dropShadow);

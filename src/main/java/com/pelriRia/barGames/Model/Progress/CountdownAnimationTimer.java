@@ -87,7 +87,7 @@ public class CountdownAnimationTimer {
 		mTimeOfAnimation = defaultTimeOfAnimationMiliseconds;
 	}
 	
-	public TimeThumbDrawable getmThumbDrawable() {
+	public TimeThumbDrawable getThumbDrawable() {
 		return mThumbDrawable;
 	}
 

@@ -176,8 +176,8 @@ public class TestService extends PurchaseService implements IAndroidBillingHandl
     }
 
     @Override
-    public void onBillingError(int i, Throwable throwable) {
-        ((IAndroidBillingHandler)mActivity).onBillingError(i, throwable);
+    public void onBillingError(int errorCode, Throwable throwable) {
+        ((IAndroidBillingHandler)mActivity).onBillingError(errorCode, throwable);
     }
 
     @Override

@@ -373,11 +373,11 @@ public class YourQuestionsActivity extends BaseActivity
 	}
 
 	//remember the user choice (which questions to show)
-	private void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+	private void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		tap();
 		// Unchecking the previous button also calls this method. Only the newly checked button
 		// changes the value.
-		if (b) {
+		if (isChecked) {
 			switch (compoundButton.getId()) {
 				case R.id.allQuestionsButton:
 					whichQuestions = QuestionType.ALL;
