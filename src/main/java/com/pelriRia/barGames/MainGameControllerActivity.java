@@ -641,9 +641,7 @@ public class MainGameControllerActivity extends BaseActivity implements
 		// The game stops only when the screen finishes, and is logged once: leaving through the
 		// exit dialog has already logged it in stopTheGame.
 		if (mGameStarted && isFinishing()) {
-			mixPanelLog.logGameStop();
-			mixPanelLog.logRoundStop();
-			logProgress();
+			stopTheGame();
 		}
 		super.onDestroy();
 	}

@@ -1,7 +1,6 @@
 package com.pelriRia.barGames.Model;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.pelriRia.barGames.Localization.CardPackFilter;
@@ -178,7 +177,7 @@ public class Questions {
             }
         }
 
-        String customQuestions = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_QUESTIONS, "");
+        String customQuestions = Preferences.getCustomQuestions(context);
         if (whichQuestions != QuestionType.WITHOUT_MINE && !customQuestions.isEmpty()) {
             for (String question : customQuestions.split(";")) {
                 questionsArray.put(new JSONObject().put("main_word", question).put("forbidden_words", new JSONArray()));
